@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+
+import renz.javacodez.vpn.service.OpenVPNService;
+
+/**
+ * Shows the VPN log: history copied from the service once bound, then live entries as they arrive.
+ */
+public class LogFragment
+        extends fk implements VpnEventListener{
+    OpenVPNService service;
+    /**
+     * The connection fills in service and loads the history when the bind completes.
+     */
+    private ServiceConnection serviceConnection = new LogServiceConnection(this);
+
+    private LogAdapter adapter;
+    ArrayList entries;
+    ListView listView;
+
+    private void bindToService() {
+        // BIND_AUTO_CREATE starts the service if it is not running, so opening the log alone can
+        // bring it up.
+        b().bindService(
+                new Intent(
+                        b(),
+                        OpenVPNService.class
+                ).
+                        setAction("net.openvpn.openvpn.BIND"),
+                serviceConnection,
+                Context.BIND_IMPORTANT | Context.BIND_AUTO_CREATE
+        );
+
+    }
+
+    /**
+     * Runs only after service is set by the connection callback. A null history leaves the list as
+     * it is.
+     */
+    protected void loadEntries() {
+        ArrayDeque<LogEntry> oldEntries = service.getLogHistory();
+        if (oldEntries != null) {
+            for (LogEntry e : oldEntries) {
+                entries.add(e);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    // Inflates the log list and binds to the VPN service
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LayoutInflater tmpInflater = LayoutInflater.from(b());
+        View view = tmpInflater.inflate(R.layout.fragment_log, container, false);
+
+        listView = (ListView) view.findViewById(R.id.history_list);
+
+        // entries and adapter must exist before binding, because the connection callback adds to
+        // them.
+        entries = new ArrayList();
+        adapter = new LogAdapter(b(), entries);
+        listView.setAdapter(adapter);
+
+        bindToService();
+
+        return view;
+    }
+
+    @Override
+    public void onStateChanged(VpnEvent state) {
+
+    }
+
+    @Override
+    public void onLogEntry(LogEntry entry) {
+        entries.add(entry);
+        adapter.notifyDataSetChanged();
+        // Posted so the scroll runs after the list has taken in the data change.
+        listView.post(new ScrollToBottom(this));
+    }
+
+    @Override
+    public PendingIntent getPendingIntent(int clickReason) {
+        return null;
+    }
+
+    // Unbinds from the VPN service when the fragment goes away
+    @Override
+    public void l() {
+        // A null service means the bind never completed or the service disconnected, so unbinding
+        // is skipped. Errors from unbinding are ignored.
+        if (service!=null) {
+            try {
+                b().unbindService(serviceConnection);
+                service = null;
+            } catch (Exception e) {
+            }
+        }
+        // The parent call always runs, whether or not unbinding happened.
+        super.l();
+    }
+
+}
