@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface FileSelectListener {
+
+    void importFiles(String[] inputFiles);
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface MessageListener {
+
+    void onMessage(String message);
+
+}
