@@ -15,7 +15,6 @@ public class VpnEngine {
     }
 
     public void disconnect() {
-        // No tunnel to close.
     }
 
 }

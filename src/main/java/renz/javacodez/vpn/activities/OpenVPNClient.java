@@ -21,10 +21,7 @@ import unnamed.R;
 public class OpenVPNClient extends FragmentActivity implements ServiceConnection, VpnEventListener,
         AdapterView.OnItemSelectedListener, DialogInterface.OnClickListener {
 
-    /** Status of a connection still not made when ClientConnectCheckTask runs. */
     public static final int STATUS_TIMED_OUT = 65536;
-    static final long CONNECT_TIMEOUT_MS = 10000;
-    static final long EXIT_TIMEOUT_MS = 5000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OpenVPNService service;
@@ -81,7 +78,6 @@ public class OpenVPNClient extends FragmentActivity implements ServiceConnection
     public void onNothingSelected(AdapterView<?> parent) {
     }
 
-    /** Imports the file picked in the Import servers dialog. */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String path = new File(Environment.getExternalStorageDirectory(), importNames[which]).getPath();
@@ -129,7 +125,7 @@ public class OpenVPNClient extends FragmentActivity implements ServiceConnection
                 if (connected) {
                     pendingFinishMode = FinishMode.FINISH;
                     finishMode = FinishMode.DEFERRED;
-                    handler.postDelayed(new FinishIfNotDisconnectedTask(this), EXIT_TIMEOUT_MS);
+                    handler.postDelayed(new FinishIfNotDisconnectedTask(this), 5000);
                     service.disconnect();
                 } else {
                     finish();
@@ -174,7 +170,7 @@ public class OpenVPNClient extends FragmentActivity implements ServiceConnection
     public static void launch(OpenVPNClient client) {
         client.service.connect((String) client.profileSelector.getSelectedItem(),
                 new ClientMessageHandler(client), new StatusCallback(client));
-        client.handler.postDelayed(new ClientConnectCheckTask(client), CONNECT_TIMEOUT_MS);
+        client.handler.postDelayed(new ClientConnectCheckTask(client), 10000);
     }
 
     public static void reportStatus(OpenVPNClient client, boolean connected, int status, String message) {
