@@ -96,17 +96,18 @@ public class LogFragment
         return null;
     }
 
-    // Unbinds from the VPN service when the fragment goes away
+    // Stops listening and unbinds from the VPN service when the fragment goes away
     @Override
     public void l() {
-        // A null service means the bind never completed or the service disconnected, so unbinding
-        // is skipped. Errors from unbinding are ignored.
+        // The bind stands even if it never completed or the service disconnected, so unbinding
+        // always runs. Errors from unbinding are ignored.
         if (service!=null) {
-            try {
-                b().unbindService(serviceConnection);
-                service = null;
-            } catch (Exception e) {
-            }
+            service.removeListener(this);
+        }
+        try {
+            b().unbindService(serviceConnection);
+            service = null;
+        } catch (Exception e) {
         }
         // The parent call always runs, whether or not unbinding happened.
         super.l();

@@ -23,7 +23,7 @@ class LogServiceConnection implements ServiceConnection {
     }
 
     /**
-     * With service cleared, the fragment skips unbinding later.
+     * With service cleared, the fragment has no listener to remove later.
      */
     public void onServiceDisconnected(ComponentName name) {
         fragment.service = null;

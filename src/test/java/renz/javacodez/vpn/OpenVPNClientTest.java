@@ -221,11 +221,16 @@ public class OpenVPNClientTest {
         start("a");
         click(R.id.connect);
         menu(R.id.log);
-        assertEquals(2, ((ListView) client.findViewById(R.id.history_list)).getCount());
+        Adapter log = ((ListView) client.findViewById(R.id.history_list)).getAdapter();
+        assertEquals(2, log.getCount());
         click(R.id.disconnect);
         assertTrue(items(R.id.history_list).endsWith(" Disconnected;"));
         client.onBackPressed();
         assertFalse(client.findViewById(R.id.container).isShown());
+        client.recreate();
+        idleMainLooper();
+        service.onMessage("late");
+        assertEquals(3, log.getCount());
     }
 
     @Test

@@ -70,6 +70,15 @@ public class OpenVPNClient extends FragmentActivity implements ServiceConnection
     }
 
     @Override
+    protected void onDestroy() {
+        if (service != null) {
+            service.removeListener(this);
+        }
+        unbindService(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         profileView.setText((String) parent.getItemAtPosition(position));
     }

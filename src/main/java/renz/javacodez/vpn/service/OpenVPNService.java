@@ -31,6 +31,10 @@ public class OpenVPNService extends VpnService implements MessageListener, Resul
         listeners.add(listener);
     }
 
+    public void removeListener(VpnEventListener listener) {
+        listeners.remove(listener);
+    }
+
     public void connect(String profile, MessageListener messages, ResultListener results) {
         messageListener = messages;
         resultListener = results;
