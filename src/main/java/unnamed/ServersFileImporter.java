@@ -32,9 +32,12 @@ public class ServersFileImporter implements FileSelectListener {
                         // Servers.js is replaced whole; nothing from the old file is kept.
                         File serverList = new File(client.getFilesDir(), "Servers.js");
                         FileOutputStream fos = new FileOutputStream(serverList);
-                        fos.write(content.getBytes());
-                        fos.flush();
-                        fos.close();
+                        try {
+                            fos.write(content.getBytes());
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         // Reloading, updating the list and refreshing profiles run only after the
                         // write succeeded. Any failure shows the exception class and message
                         // instead.

@@ -254,8 +254,11 @@ public class OpenVPNClient extends FragmentActivity implements ServiceConnection
 
     private void writeProfile(String name, String config) throws IOException {
         FileOutputStream out = new FileOutputStream(profileFile(name));
-        out.write(config.getBytes("UTF-8"));
-        out.close();
+        try {
+            out.write(config.getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
     }
 
     public void createProfile(String from, String name) {
