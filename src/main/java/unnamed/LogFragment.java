@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Fragment;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import renz.javacodez.vpn.service.OpenVPNService;
  * Shows the VPN log: history copied from the service once bound, then live entries as they arrive.
  */
 public class LogFragment
-        extends fk implements VpnEventListener{
+        extends Fragment implements VpnEventListener{
     OpenVPNService service;
     /**
      * The connection fills in service and loads the history when the bind completes.
@@ -33,9 +34,9 @@ public class LogFragment
     private void bindToService() {
         // BIND_AUTO_CREATE starts the service if it is not running, so opening the log alone can
         // bring it up.
-        b().bindService(
+        getActivity().bindService(
                 new Intent(
-                        b(),
+                        getActivity(),
                         OpenVPNService.class
                 ).
                         setAction("net.openvpn.openvpn.BIND"),
@@ -61,8 +62,8 @@ public class LogFragment
 
     // Inflates the log list and binds to the VPN service
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater tmpInflater = LayoutInflater.from(b());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LayoutInflater tmpInflater = LayoutInflater.from(getActivity());
         View view = tmpInflater.inflate(R.layout.fragment_log, container, false);
 
         listView = (ListView) view.findViewById(R.id.history_list);
@@ -70,7 +71,7 @@ public class LogFragment
         // entries and adapter must exist before binding, because the connection callback adds to
         // them.
         entries = new ArrayList();
-        adapter = new LogAdapter(b(), entries);
+        adapter = new LogAdapter(getActivity(), entries);
         listView.setAdapter(adapter);
 
         bindToService();
@@ -98,19 +99,19 @@ public class LogFragment
 
     // Stops listening and unbinds from the VPN service when the fragment goes away
     @Override
-    public void l() {
+    public void onDestroy() {
         // The bind stands even if it never completed or the service disconnected, so unbinding
         // always runs. Errors from unbinding are ignored.
         if (service!=null) {
             service.removeListener(this);
         }
         try {
-            b().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
             service = null;
         } catch (Exception e) {
         }
         // The parent call always runs, whether or not unbinding happened.
-        super.l();
+        super.onDestroy();
     }
 
 }

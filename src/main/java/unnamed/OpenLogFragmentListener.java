@@ -28,9 +28,9 @@ public class OpenLogFragmentListener implements ug {
     @Override
     public void a(View drawerView) {
         // Put a new log fragment into the container view
-        client.e().a()
-                .a(R.id.container, new LogFragment())
-                .a();
+        client.getFragmentManager().beginTransaction()
+                .add(R.id.container, new LogFragment())
+                .commit();
     }
 
     @Override

@@ -18,7 +18,7 @@ import renz.javacodez.vpn.service.OpenVPNService;
 import unnamed.*;
 import unnamed.R;
 
-public class OpenVPNClient extends FragmentActivity implements ServiceConnection, VpnEventListener,
+public class OpenVPNClient extends Activity implements ServiceConnection, VpnEventListener,
         AdapterView.OnItemSelectedListener, DialogInterface.OnClickListener {
 
     public static final int STATUS_TIMED_OUT = 65536;
