@@ -5,9 +5,9 @@ import android.view.View;
 import renz.javacodez.vpn.activities.OpenVPNClient;
 
 /**
- * Only the a(View drawerView) callback acts; the other overloads are empty.
+ * Only the onDrawerOpened callback acts; the other callbacks are empty.
  */
-public class OpenLogFragmentListener implements ug {
+public class OpenLogFragmentListener implements DrawerLayout.DrawerListener {
 
     private final OpenVPNClient client;
 
@@ -16,17 +16,17 @@ public class OpenLogFragmentListener implements ug {
     }
 
     @Override
-    public void a(int state) {
+    public void onDrawerStateChanged(int state) {
 
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
 
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // Put a new log fragment into the container view
         client.getFragmentManager().beginTransaction()
                 .add(R.id.container, new LogFragment())
@@ -34,7 +34,7 @@ public class OpenLogFragmentListener implements ug {
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
 
     }
 
