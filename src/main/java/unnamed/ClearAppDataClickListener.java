@@ -20,7 +20,7 @@ public class ClearAppDataClickListener implements DialogInterface.OnClickListene
         try {
             // API 19 and up use clearApplicationUserData, which also ends the app process. Older
             // versions run "pm clear" for this package.
-            if (19 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
                 ((ActivityManager) client.getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
             } else {
                 String packageName = client.getApplicationContext().getPackageName();

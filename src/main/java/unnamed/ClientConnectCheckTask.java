@@ -14,7 +14,7 @@ public class ClientConnectCheckTask implements Runnable {
     public void run() {
         // Reports status only if the client is still not connected when this task runs.
         if (!client.isConnected()) {
-            OpenVPNClient.reportStatus(client, false, 65536, null);
+            OpenVPNClient.reportStatus(client, false, OpenVPNClient.STATUS_TIMED_OUT, null);
         }
     }
 
