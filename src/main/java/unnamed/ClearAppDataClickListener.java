@@ -24,8 +24,7 @@ public class ClearAppDataClickListener implements DialogInterface.OnClickListene
                 ((ActivityManager) client.getSystemService(Context.ACTIVITY_SERVICE)).clearApplicationUserData();
             } else {
                 String packageName = client.getApplicationContext().getPackageName();
-                Runtime runtime = Runtime.getRuntime();
-                runtime.exec("pm clear " + packageName);
+                Runtime.getRuntime().exec("pm clear " + packageName);
             }
         } catch (Exception e) {
             // Failures are only printed; the user sees nothing.

@@ -63,10 +63,9 @@ public class LogFragment
     // Inflates the log list and binds to the VPN service
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater tmpInflater = LayoutInflater.from(getActivity());
-        View view = tmpInflater.inflate(R.layout.fragment_log, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_log, container, false);
 
-        listView = (ListView) view.findViewById(R.id.history_list);
+        listView = view.findViewById(R.id.history_list);
 
         // entries and adapter must exist before binding, because the connection callback adds to
         // them.

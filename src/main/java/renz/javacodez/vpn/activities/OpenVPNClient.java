@@ -16,7 +16,6 @@ import java.util.*;
 
 import renz.javacodez.vpn.service.OpenVPNService;
 import unnamed.*;
-import unnamed.R;
 
 public class OpenVPNClient extends Activity implements ServiceConnection, VpnEventListener,
         AdapterView.OnItemSelectedListener, DialogInterface.OnClickListener {
@@ -41,11 +40,11 @@ public class OpenVPNClient extends Activity implements ServiceConnection, VpnEve
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        drawer = (DrawerLayout) findViewById(R.id.drawer);
-        statusView = (TextView) findViewById(R.id.status);
-        profileView = (TextView) findViewById(R.id.profile);
-        profileSelector = (ProfileSelector) findViewById(R.id.profiles);
-        serverList = (Spinner) findViewById(R.id.servers);
+        drawer = findViewById(R.id.drawer);
+        statusView = findViewById(R.id.status);
+        profileView = findViewById(R.id.profile);
+        profileSelector = findViewById(R.id.profiles);
+        serverList = findViewById(R.id.servers);
         drawer.setDrawerListener(new OpenLogFragmentListener(this));
         profileSelector.setOnItemSelectedListener(this);
         try {
