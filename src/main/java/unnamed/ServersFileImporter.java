@@ -25,10 +25,9 @@ public class ServersFileImporter implements FileSelectListener {
             // The check is case-sensitive, so "list.JS" is rejected with the extension error.
             if (input.endsWith(".js")) {
                 try {
-                    File oldFile;
-                    oldFile = new File(input);
+                    File inputFile = new File(input);
                     try {
-                        String content = IoUtils.readText(client.decodeStream(new FileInputStream(oldFile)));
+                        String content = IoUtils.readText(client.decodeStream(new FileInputStream(inputFile)));
                         // Servers.js is replaced whole; nothing from the old file is kept.
                         File serverList = new File(client.getFilesDir(), "Servers.js");
                         FileOutputStream fos = new FileOutputStream(serverList);

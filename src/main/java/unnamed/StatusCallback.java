@@ -11,9 +11,9 @@ public class StatusCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(final boolean e, final String msg) {
+    public void onResult(final boolean success, final String msg) {
         // Only a true result reaches handleResult; on false the message is dropped.
-        if (e) {
+        if (success) {
             client.handleResult(msg);
         }
     }
